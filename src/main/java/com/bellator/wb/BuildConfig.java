@@ -1,0 +1,5 @@
+package com.bellator.wb;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
