@@ -1250,7 +1250,7 @@ public class DB {
 		return mDb.update(TABLE_FUEL_STATIONS, args, KEY_id + "=" + rowId, null) > 0;
 	}
 	
-	public void setFuelQty(Float qty) {
+	public void setFuelQty(float qty) {
 		String where = KEY_identifier + "='" + selected_ac + "'";
 		
 		Cursor c = fetchFuelStations();
@@ -1394,7 +1394,7 @@ public class DB {
 		return mDb.update(TABLE_AC, args, where, selectedArgs()) > 0;
 	}
 
-	public boolean setOilNotAdded(Float qty) {
+	public boolean setOilNotAdded(float qty) {
 		String where = KEY_identifier + "=?";
 		ContentValues args = new ContentValues();
 		DecimalFormat df = new DecimalFormat("#.###");

@@ -59,11 +59,11 @@ public class EditTab extends WbActivity {
 		}
 
 		@Override
-		public void onTabReselected(ActionBar.Tab tab) {
+		public void onTabReselected(ActionBar.Tab tab, FragmentTransaction unused) {
 		}
 
 		@Override
-		public void onTabSelected(ActionBar.Tab tab) {
+		public void onTabSelected(ActionBar.Tab tab, FragmentTransaction unused) {
 			Log.v("onTabSelected " + tab.getText());
 
 			// The tag is the class name, so each ProfileFragment class may appear in only one tab,
@@ -86,7 +86,7 @@ public class EditTab extends WbActivity {
 		}
 
 		@Override
-		public void onTabUnselected(ActionBar.Tab tab) {
+		public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction unused) {
 			Log.v("onTabUnselected " + tab.getText());
 
 			FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
