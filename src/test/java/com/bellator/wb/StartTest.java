@@ -1,45 +1,35 @@
 package com.bellator.wb;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	@Before
-	public void fresh() {
-		DB.release();
-	}
-
+public class StartTest extends AppTest {
 	@Test
 	public void freshStartShowsFirstSampleAndTips() {
-		WBv3 wb = Robolectric.buildActivity(WBv3.class).setup().get();
-		ShadowLooper.idleMainLooper();
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
+		WBv3 wb = calculator();
 		DB db = DB.getCurrent(wb);
-		assertEquals("SAMPLE: C182T", db.selectedAC());
-		assertTrue(db.profileExists("SAMPLE: PA-46-350P"));
+		assertEquals(C182, db.selectedAC());
+		assertTrue(db.profileExists(PA46));
 		assertEquals("2064.0", text(wb, R.id.empty_weight));
 		assertEquals("39.2", text(wb, R.id.empty_cg));
-		assertTrue(text(wb, R.id.takeoff_results).startsWith("Takeoff (CG,WT) = ( 39.2 , 2064"));
-		assertTrue(text(wb, R.id.landing_results).startsWith("Landing (CG,WT)"));
-		// one fuel tank and four payload stations
+		assertEquals("80908.8", text(wb, R.id.empty_moment));
+		assertEquals(View.GONE, wb.findViewById(R.id.oil_not_added_row).getVisibility());
+		assertEquals(View.GONE, wb.findViewById(R.id.zero_fuel_weight).getVisibility());
+		assertEquals("Takeoff (CG,WT) = ( 39.2 , 2064.0 )", text(wb, R.id.takeoff_results));
+		assertEquals("Landing (CG,WT) = ( 39.2 , 2064.0 )", text(wb, R.id.landing_results));
+		// one fuel tank, then the four payload stations
 		assertEquals(5, wb.table.getChildCount());
-		PopupWindow tips = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertNotNull(tips);
+		assertEquals("Fuel", text(wb.table.getChildAt(0), R.id.station_name));
+		assertEquals("Baggage B", text(wb.table.getChildAt(4), R.id.station_name));
+		assertEquals(6, wb.graph.perimeter.size());
+		PopupWindow tips = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(tips.isShowing());
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }
