@@ -137,6 +137,7 @@ public class EnvelopeEdit extends EditTab.ProfileFragment {
 		adapter = new ArrayAdapter<EnvelopeEdit.Point>(getActivity(), R.layout.envelope_row, R.id.point, points);
 
         lv.setAdapter(adapter);
+        registerForContextMenu(lv);
         
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

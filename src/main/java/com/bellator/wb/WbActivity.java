@@ -34,18 +34,15 @@ public class WbActivity extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * The home (aircraft) icon closes the screen; WBv3 overrides this to open the editor instead.
+	 * The home (aircraft) icon closes the screen. WBv3 handles it first, in the library's
+	 * onMenuItemSelected, and opens the editor instead.
 	 */
-	public boolean onMenuItemSelected(int featureId, MenuItem item) {
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			finish();
 			return true;
 		}
-		return false;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		return onMenuItemSelected(0, item);
+		return super.onOptionsItemSelected(item);
 	}
 }

@@ -53,8 +53,9 @@ public abstract class AppTest {
 		return wb;
 	}
 
+	/** Runs what is due on the main thread, with a few frames so that views are laid out. */
 	static void idle() {
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
 	static String text(Activity a, int id) {
