@@ -352,7 +352,8 @@ public class EditorTest extends AppTest {
 		assertEquals("N4", db().selectedAC());
 		assertEquals(DB.METRIC, db().getUnits());
 		assertEquals("N4", ((Button) e.getSupportActionBar().getCustomView()).getText().toString());
-		assertEquals("Profile for SAMPLE: C182T", e.getTitle().toString());
+		TableRow first = (TableRow) ((TableLayout) e.findViewById(R.id.edit_basic)).getChildAt(0);
+		assertTrue(((TextView) first.getChildAt(0)).getText().toString().contains("(kg)"));
 	}
 
 	@Test
