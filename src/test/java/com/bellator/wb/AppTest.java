@@ -66,6 +66,12 @@ public abstract class AppTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	static int count(android.database.Cursor c) {
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}

@@ -275,7 +275,16 @@ public class CalculatorTest extends AppTest {
 	public void helpTermsAndAbout() {
 		WBv3 wb = calculator();
 		shadowOf(wb).clickMenuItem(R.id.help);
-		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
+		android.widget.PopupWindow tip = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(tip.isShowing());
+		// Next shows the second tip and closes the first
+		((android.view.ViewGroup) ((android.view.ViewGroup) tip.getContentView()).getChildAt(1)).getChildAt(1).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+		android.widget.PopupWindow next = shadowOf(app()).getLatestPopupWindow();
+		assertFalse(tip.isShowing());
+		assertTrue(next.isShowing());
+		assertTrue(((android.widget.TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) next.getContentView())
+				.getChildAt(1)).getChildAt(0)).getText().toString().endsWith("Tip 2 of 3"));
 		shadowOf(wb).clickMenuItem(R.id.terms);
 		assertEquals(wb.getString(R.string.terms), shadowOf(alert()).getMessage().toString());
 		shadowOf(wb).clickMenuItem(R.id.about);

@@ -14,12 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class DataTest extends AppTest {
-	static int count(Cursor c) {
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	@Test
 	public void providerReturnsEachTableAndNullForUnknownPath() {
 		db();

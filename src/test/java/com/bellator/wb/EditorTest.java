@@ -81,12 +81,6 @@ public class EditorTest extends AppTest {
 		press(d, AlertDialog.BUTTON_POSITIVE);
 	}
 
-	static int count(Cursor c) {
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	@Test
 	public void basicTabStoresEachValueAtOnce() {
 		EditTab e = editor(true);
