@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One item of a QuickAction: an id, a title and an optional icon.
+ * One item of a QuickAction: an id, a title and an optional icon. Written for this app in place of
+ * the popup library's item, like QuickAction.
  */
 public class ActionItem {
 	private int actionId;

@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 /**
  * A popup of action items shown beside an anchor view, with an arrow pointing at it. The items lie
- * in a vertical list or in a row.
+ * in a vertical list or in a row. Written for this app in place of the popup library that its code
+ * was built against, with only the members that the app calls.
  */
 public class QuickAction implements PopupWindow.OnDismissListener {
 	public Context mContext;
