@@ -282,12 +282,18 @@ public class EditorTest extends AppTest {
 		assertEquals("Front seats;Baggage B;Pilot;", names);
 	}
 
-	@Test
-	public void profilePickerInEditorSavesThenSwitches() {
-		EditTab e = tab(3);
+	/** On the stations tab, names the first station "Pilot" from the list. */
+	static TableLayout renameFirstStationPilot(EditTab e) {
 		TableLayout table = (TableLayout) e.findViewById(R.id.station_table);
 		((Button) ((TableRow) table.getChildAt(1)).getChildAt(0)).performClick();
 		shadowOf(alert()).clickOnItem(0);
+		return table;
+	}
+
+	@Test
+	public void profilePickerInEditorSavesThenSwitches() {
+		EditTab e = tab(3);
+		TableLayout table = renameFirstStationPilot(e);
 		e.getSupportActionBar().getCustomView().performClick();
 		shadowOf(alert()).clickOnItem(1);
 		idle();
@@ -415,9 +421,7 @@ public class EditorTest extends AppTest {
 	@Test
 	public void aircraftIconSavesAllTabsAndReturns() {
 		EditTab e = tab(3);
-		TableLayout table = (TableLayout) e.findViewById(R.id.station_table);
-		((Button) ((TableRow) table.getChildAt(1)).getChildAt(0)).performClick();
-		shadowOf(alert()).clickOnItem(0);
+		renameFirstStationPilot(e);
 		shadowOf(e).clickMenuItem(android.R.id.home);
 		assertTrue(e.isFinishing());
 		controller.pause();
