@@ -75,6 +75,7 @@ public class DBProvider extends ContentProvider {
 			// An unknown URI matches as NO_MATCH (-1). Indexing values() with it throws, the
 			// exception is caught, and null is returned.
 			Tables t = Tables.values()[sUriMatcher.match(uri)];
+			db = DB.getCurrent(getContext());
 			switch (t) {
 			case AC:
 				cursor = db.fetchAll("aircraft");

@@ -25,6 +25,14 @@ public class DataTest extends AppTest {
 		for (int i = 0; i < paths.length; i++)
 			assertEquals(paths[i], rows[i], count(resolver.query(Uri.parse(base + paths[i]), null, null, null, null)));
 		assertNull(resolver.query(Uri.parse(base + "pilots"), null, null, null, null));
+
+		// a Backup from the Backup/Restore screen leaves the tables readable
+		new File(DB.BackupFile).delete();
+		BackupRestore screen = Robolectric.buildActivity(BackupRestore.class).setup().get();
+		screen.findViewById(R.id.backup).performClick();
+		new File(DB.BackupFile).delete();
+		for (int i = 0; i < paths.length; i++)
+			assertEquals(paths[i], rows[i], count(resolver.query(Uri.parse(base + paths[i]), null, null, null, null)));
 	}
 
 	@Test
