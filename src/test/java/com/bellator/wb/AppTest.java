@@ -66,6 +66,15 @@ public abstract class AppTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** The id of the selected profile's station at position i. */
+	static long stationId(int i) {
+		android.database.Cursor c = db().fetchStations();
+		c.moveToPosition(i);
+		long id = c.getLong(0);
+		c.close();
+		return id;
+	}
+
 	static int count(android.database.Cursor c) {
 		int n = c.getCount();
 		c.close();

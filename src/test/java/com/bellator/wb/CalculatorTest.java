@@ -40,14 +40,6 @@ public class CalculatorTest extends AppTest {
 		db.setStationWeight(stationId(3), 80f);
 	}
 
-	static long stationId(int i) {
-		android.database.Cursor c = db().fetchStations();
-		c.moveToPosition(i);
-		long id = c.getLong(0);
-		c.close();
-		return id;
-	}
-
 	@Test
 	public void payloadEntryUpdatesRowAndTotalsAndRefusesTooMuch() {
 		WBv3 wb = calculator();

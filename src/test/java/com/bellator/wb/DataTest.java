@@ -115,10 +115,7 @@ public class DataTest extends AppTest {
 		ac.put("oil_arm", "30");
 		db.updateAC(ac);
 		db.setOilNotAdded(2f);
-		Cursor s = db.fetchStations();
-		long front = s.getLong(0);
-		s.close();
-		db.setStationWeight(front, 170f);
+		db.setStationWeight(stationId(0), 170f);
 		DB.Totals zero = db.getZeroFuelTotals();
 		assertEquals(1000 + 170 - 2 * DB.LB_PER_QT, zero.weight, 1e-3);
 		assertEquals(35000 - 2 * DB.LB_PER_QT * 30, zero.moment, 1e-2);

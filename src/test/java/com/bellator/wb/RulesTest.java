@@ -86,10 +86,7 @@ public class RulesTest extends AppTest {
 		DB db = db();
 		db.selectAC(PA46);
 		db.setFuelQty(120f);
-		android.database.Cursor c = db.fetchStations();
-		c.moveToPosition(2);
-		db.setStationWeight(c.getLong(0), 400f);
-		c.close();
+		db.setStationWeight(stationId(2), 400f);
 		WBv3 wb = calculator();
 		assertTrue(wb.warning_msg.startsWith("Landing weight exceeds maximum allowed\n\n"
 				+ "Flight duration of at least 1.5 hours"));
