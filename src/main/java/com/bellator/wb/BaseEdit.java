@@ -153,10 +153,12 @@ public class BaseEdit extends EditTab.ProfileFragment {
     
 	void updateLastChange() {
     	Cursor c = db.fetchChanges();
-		c.moveToLast();
-		long date = c.getLong(c.getColumnIndexOrThrow("date"));
+		// With no aircraft selected the log is empty and there is no last entry.
+		if (c.moveToLast()) {
+			long date = c.getLong(c.getColumnIndexOrThrow("date"));
+			String s = "last change log entry on " + DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(date));
+		}
 		c.close();
-		String s = "last change log entry on " + DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(date));
 	}
 	
 	@Override

@@ -506,7 +506,7 @@ public class DB {
 			initialValues2.put(KEY_fuel_qty, "0");
 			initialValues2.put(KEY_burn, "0");
 			initialValues2.put(KEY_duration, "0");
-			initialValues2.put(KEY_sg, String.valueOf(AVG_SG));
+			initialValues2.put(KEY_sg, new DecimalFormat("#.###").format(AVG_SG));
 
 			mDb.insertOrThrow(TABLE_AC, null, initialValues);
 			mDb.insertOrThrow(TABLE_AC_FLIGHT, null, initialValues2);
@@ -571,7 +571,7 @@ public class DB {
 		initialValues2.put(KEY_fuel_qty, "0");
 		initialValues2.put(KEY_burn, "0");
 		initialValues2.put(KEY_duration, "0");
-		initialValues2.put(KEY_sg, String.valueOf(AVG_SG));
+		initialValues2.put(KEY_sg, new DecimalFormat("#.###").format(AVG_SG));
 
 		// Flight data is not copied. The clone starts with no fuel, burn or duration and with the
 		// average specific gravity.
@@ -614,7 +614,7 @@ public class DB {
 		initialValues2.put(KEY_fuel_qty, "0");
 		initialValues2.put(KEY_burn, "12");
 		initialValues2.put(KEY_duration, "0");
-		initialValues2.put(KEY_sg, String.valueOf(AVG_SG));
+		initialValues2.put(KEY_sg, new DecimalFormat("#.###").format(AVG_SG));
 
 		mDb.insertOrThrow(TABLE_AC, null, initialValues);
 		mDb.insertOrThrow(TABLE_AC_FLIGHT, null, initialValues2);
@@ -664,7 +664,7 @@ public class DB {
 		initialValues2.put(KEY_fuel_qty, "0");
 		initialValues2.put(KEY_burn, "18");
 		initialValues2.put(KEY_duration, "0");
-		initialValues2.put(KEY_sg, String.valueOf(AVG_SG));
+		initialValues2.put(KEY_sg, new DecimalFormat("#.###").format(AVG_SG));
 
 		mDb.insertOrThrow(TABLE_AC_FLIGHT, null, initialValues2);
 
@@ -722,7 +722,7 @@ public class DB {
 		initialValues2.put(KEY_fuel_qty, "0.0");
 		initialValues2.put(KEY_burn, "12.0");
 		initialValues2.put(KEY_duration, "0.0");
-		initialValues2.put(KEY_sg, String.valueOf(AVG_SG));
+		initialValues2.put(KEY_sg, new DecimalFormat("#.###").format(AVG_SG));
 
 		mDb.insertOrThrow(TABLE_AC, null, initialValues);
 		mDb.insertOrThrow(TABLE_AC_FLIGHT, null, initialValues2);
@@ -924,8 +924,8 @@ public class DB {
 		}
 
 		// A profile with no log entries gets one dated at its creation time, and then the query
-		// runs again. The recursion ends once that insert has succeeded.
-		if (mCursor.isAfterLast()) {
+		// runs again. With no profile selected, the empty cursor is returned.
+		if (mCursor.isAfterLast() && profileExists(selected_ac)) {
 			// No change logged yet: record the profile creation and fetch again.
 			mCursor.close();
 			logChange(selected_ac, getCreationDate(), PROFILE_CREATED);

@@ -330,7 +330,7 @@ public class EnvelopeEdit extends EditTab.ProfileFragment {
 					int index = 0;
 					// This finds the first point with a larger CG. Example: with CGs 10, 20, 30, a
 					// new CG of 25 goes at index 2. It is rejected if the weight at CG 30 is below
-					// the new weight, or if a CG of exactly 25 already exists.
+					// the new weight, the weight at CG 20 is above it, or a CG of exactly 25 exists.
 					for (Point q: points) {
 						if (q.cg == p.cg) {
 							Toast.makeText(getActivity(),
@@ -349,6 +349,12 @@ public class EnvelopeEdit extends EditTab.ProfileFragment {
 							break;
 						}
 						index++;
+					}
+					if (index > 0 && points.get(index - 1).weight > p.weight) {
+						Toast.makeText(getActivity(),
+								"The maximum weight at this CG must be >= the maximum weight at the next smaller CG.",
+								Toast.LENGTH_LONG).show();
+						return false;
 					}
 					points.add(index,p);
 				} else {

@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +106,15 @@ public class CalculatorTest extends AppTest {
 		assertEquals(0.8f, db.getSG(), 1e-6);
 		assertEquals("0.8", wb.sg.getText().toString());
 		assertEquals("267.0", text(wb.table.getChildAt(0), R.id.station_weight));
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void specificGravityOfANewProfileReadsInACommaLocale() {
+		DB db = db();
+		db.newProfile("N5", DB.ENGLISH);
+		db.selectAC("N5");
+		assertEquals(0.812f, db.getSG(), 1e-6);
 	}
 
 	@Test

@@ -140,6 +140,10 @@ public class EditorTest extends AppTest {
 		assertTrue(point("38", "-5").isShowing());
 		assertEquals("Weight must be >= 0", ShadowToast.getTextOfLatestToast());
 		assertFalse(point("38", "2900").isShowing());
+		e.findViewById(R.id.new_entry).performClick();
+		assertTrue(point("37", "2600").isShowing());
+		assertEquals("The maximum weight at this CG must be >= the maximum weight at the next smaller CG.",
+				ShadowToast.getTextOfLatestToast());
 		assertEquals(38f, env.points.get(2).cg, 0);
 		assertEquals(7, env.graph.perimeter.size());
 
@@ -406,6 +410,12 @@ public class EditorTest extends AppTest {
 		press(alert(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("empty log entry deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, shadowOf(alert()).getItems().length);
+		// with no aircraft selected the log is empty, and the editor still resumes
+		controller.pause();
+		db.selectAC(null);
+		assertEquals(0, count(db.fetchChanges()));
+		controller.resume();
+		assertEquals(C182, db.selectedAC());
 	}
 
 	@Test
