@@ -38,10 +38,11 @@ public class ChangeLog {
 			items[i] = msg;
 		}
 		// The cursor stays open so the listener can map a tapped item back to its row. The
-		// listener closes it after any click.
+		// listener closes it after any click, or when the dialog is cancelled.
 		ChangeLogListener listener = new ChangeLogListener(c);
 	    AlertDialog log = new AlertDialog.Builder(activity)
         .setTitle("Change Log")
+        .setOnCancelListener(listener)
         .setItems(items, listener)
         .setPositiveButton("New entry", listener)
 		.setNegativeButton("Dismiss", listener)
@@ -49,11 +50,16 @@ public class ChangeLog {
 	    log.show();
 	}
 	
-	class ChangeLogListener implements DialogInterface.OnClickListener {
+	class ChangeLogListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 		final Cursor c;
 		
 		ChangeLogListener(Cursor c) {
 			this.c = c;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			c.close();
 		}
 		
 		@Override

@@ -1406,8 +1406,10 @@ public class DB {
 		String where = KEY_identifier + "=?";
 		Cursor c = mDb.query(true, TABLE_AC, null, where, selectedArgs(), null,
 				null, null, null);
-		if (c.isAfterLast())
+		if (c.isAfterLast()) {
+			c.close();
 			return ENGLISH; // no row for the selected aircraft
+		}
 		c.moveToFirst();
 		int u = c.getInt(c.getColumnIndexOrThrow(KEY_units));
 		c.close();
@@ -1419,8 +1421,10 @@ public class DB {
 		String where = KEY_identifier + "=?";
 		Cursor c = mDb.query(true, TABLE_AC, null, where, selectedArgs(), null,
 				null, null, null);
-		if (c.isAfterLast())
+		if (c.isAfterLast()) {
+			c.close();
 			return AVGAS; // no row for the selected aircraft
+		}
 		c.moveToFirst();
 		int u = c.getInt(c.getColumnIndexOrThrow(KEY_fuel_type));
 		c.close();
@@ -1432,8 +1436,10 @@ public class DB {
 
 		Cursor c = mDb.query(true, TABLE_AC_FLIGHT, null, where,
 				selectedArgs(), null, null, null, null);
-		if (c.isAfterLast())
+		if (c.isAfterLast()) {
+			c.close();
 			return MAX_SG; // no row for the selected aircraft
+		}
 
 		c.moveToFirst();
 		float sgf = getFloat(c, c.getColumnIndexOrThrow(KEY_sg));
@@ -1446,8 +1452,10 @@ public class DB {
 
 		Cursor c = mDb.query(true, TABLE_AC, null, where, selectedArgs(), null,
 				null, null, null);
-		if (c.isAfterLast())
+		if (c.isAfterLast()) {
+			c.close();
 			return 0; // no row for the selected aircraft
+		}
 		c.moveToFirst();
 		float sgf = getFloat(c, c.getColumnIndexOrThrow(KEY_oil_arm));
 		c.close();
@@ -1459,8 +1467,10 @@ public class DB {
 
 		Cursor c = mDb.query(true, TABLE_AC_FLIGHT, null, where,
 				selectedArgs(), null, null, null, null);
-		if (c.isAfterLast())
+		if (c.isAfterLast()) {
+			c.close();
 			return 0; // no row for the selected aircraft
+		}
 		c.moveToFirst();
 		float f = getFloat(c, c.getColumnIndexOrThrow(KEY_oil_not_added));
 		c.close();

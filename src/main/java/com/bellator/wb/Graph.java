@@ -200,8 +200,9 @@ public class Graph extends View {
     	canvas.drawColor( Color.TRANSPARENT );
         height = getHeight();
         width = getWidth();
-        // Edit mode skips the validity check and, below, the takeoff and landing dots.
-        if (!editMode && badConfig()) {
+        // Edit mode skips the validity check and, below, the takeoff and landing dots. The
+        // layout previewer skips the check too, so its sample envelope shows.
+        if (!editMode && !isInEditMode() && badConfig()) {
 			Path X = new Path();
         	mGraphPaint.setColor(Color.RED);
         	mGraphPaint.setStyle(Paint.Style.STROKE);

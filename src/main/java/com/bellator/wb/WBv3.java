@@ -495,9 +495,10 @@ public class WBv3 extends WbActivity
 				    header.draw(c);
 					try {
 						FileOutputStream fos = new FileOutputStream(outputFileName);
-						if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
-						 throw new Exception("error writing bitmap");
+						boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 						fos.close();
+						if (!written)
+						 throw new Exception("error writing bitmap");
 						bitmap.recycle();
 						} catch (Exception e) {
 							AlertDialog err = new AlertDialog.Builder(WBv3.this).
