@@ -119,17 +119,14 @@ public class FuelEdit extends EditTab.ProfileFragment {
 		c.close();
 	}
 
-	/**
-	 * weight holds the value read from and saved to the capacity column.
-	 */
 	static class Station {
 		String name;
-		float arm, weight;
+		float arm, capacity;
 		
-		Station(String name, float arm, float weight) {
+		Station(String name, float arm, float capacity) {
 			this.name = name;
 			this.arm = arm;
-			this.weight = weight;
+			this.capacity = capacity;
 		}
 	}
 	
@@ -222,21 +219,21 @@ public class FuelEdit extends EditTab.ProfileFragment {
 		// The first display uses the locale format. After an edit, "#.0" is used instead: 82.34
 		// shows as "82.3" and 0.5 as ".5".
 		arm.setText(DecimalFormat.getInstance().format(s.arm));
-		final EditText wt = (EditText) row.getChildAt(2);
+		final EditText capacity = (EditText) row.getChildAt(2);
 		// A capacity of 0 or below is shown as an empty field. The edit listener below does the
 		// same for an entered 0.
-		if (s.weight > 0)
-			wt.setText(DecimalFormat.getInstance().format(s.weight));
+		if (s.capacity > 0)
+			capacity.setText(DecimalFormat.getInstance().format(s.capacity));
 		NumEdit.setListeners(getActivity(), arm, db.labelUnits(R.string.arm), new NumEdit.OnSuccessListener() {
 			public void onSuccess(float w) {
 				s.arm = w;
 				arm.setText(oneDecimalFormat.format(w));
 			}
 		});
-		NumEdit.setListeners(getActivity(), wt, db.labelUnits(CapacityLabel), new NumEdit.OnSuccessListener() {
+		NumEdit.setListeners(getActivity(), capacity, db.labelUnits(CapacityLabel), new NumEdit.OnSuccessListener() {
 			public void onSuccess(float w) {
-				s.weight = w;
-				wt.setText(w==0 ? "" : oneDecimalFormat.format(w));
+				s.capacity = w;
+				capacity.setText(w==0 ? "" : oneDecimalFormat.format(w));
 			}
 		});
 		table.addView(row);
@@ -246,8 +243,8 @@ public class FuelEdit extends EditTab.ProfileFragment {
 		TableRow row = (TableRow)inflater.inflate(R.layout.station_edit_header, null);
 		TextView arm_lbl = (TextView) row.getChildAt(1);
 		arm_lbl.setText(db.labelUnits(R.string.arm));
-		TextView weight_lbl = (TextView) row.getChildAt(2);
-		weight_lbl.setText(db.labelUnits(CapacityLabel));
+		TextView capacity_lbl = (TextView) row.getChildAt(2);
+		capacity_lbl.setText(db.labelUnits(CapacityLabel));
 		table.addView(row);
 	}
 
@@ -265,7 +262,7 @@ public class FuelEdit extends EditTab.ProfileFragment {
 			// saved while db is null.
 			db.clearFuelStations();
 			for (Station s : stations)
-				db.addFuelStation(s.name, s.arm, s.weight);
+				db.addFuelStation(s.name, s.arm, s.capacity);
 		}
 	}
 

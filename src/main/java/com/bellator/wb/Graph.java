@@ -370,10 +370,10 @@ public class Graph extends View {
 	}
 	
 	/**
-	 * The argument is used as a cg: the vertical line at that cg is tested against the envelope.
+	 * The vertical line at that cg is tested against the envelope.
 	 */
-	WtLimits getWtLimits(float weight) {
-		return new WtLimits(weight);
+	WtLimits getWtLimits(float cg) {
+		return new WtLimits(cg);
 	}
 	
 	class WtLimits {
