@@ -34,7 +34,7 @@ class ActionBarHelper {
 		// With no profiles, sample profiles are created and the cursor is fetched again, so the
 		// count and ids reflect the new rows.
 		if (numProfiles == 0) {
-			Toast.makeText(context, "No profiles found: recreating sample profiles.", 1).show();
+			Toast.makeText(context, "No profiles found: recreating sample profiles.", Toast.LENGTH_LONG).show();
 			db.createSamples();
 			cursor = db.fetchIdentifiers();
 			numProfiles = cursor.getCount();

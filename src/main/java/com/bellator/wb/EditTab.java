@@ -1,5 +1,6 @@
 package com.bellator.wb;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -130,7 +131,7 @@ public class EditTab extends WbActivity {
 
 		if (runway) {
 			top.setBackgroundResource(R.drawable.runway);
-		} else if (sdk < 11)
+		} else if (sdk < Build.VERSION_CODES.HONEYCOMB)
 			// black background on pre-HONEYCOMB themes
 			top.setBackgroundColor(0xff000000);
 
@@ -339,7 +340,7 @@ public class EditTab extends WbActivity {
 
 		// Older devices have a hardware MENU key, so the on-screen menu anchor is hidden and its
 		// tip is shown without it.
-		if (sdk < 11) {
+		if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 			tips.addTip(R.id.anchor_menu, msg.replace("XmenuX", "your device's MENU button"), false);
 			findViewById(R.id.anchor_menu).setVisibility(View.GONE);
 		} else {

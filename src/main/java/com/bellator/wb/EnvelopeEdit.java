@@ -77,10 +77,10 @@ public class EnvelopeEdit extends EditTab.ProfileFragment {
 					// before android 3.0 (honeycomb) the dialog does not get a dark background
 					// for each child, so set the background and text colors explicitly
 					//
-					if (sdk < 11) {
+					if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 						// The black background is set only on API 9 and 10; the text colors are
 						// set on everything below 11.
-						if (sdk >= 9) {
+						if (sdk >= Build.VERSION_CODES.GINGERBREAD) {
 							view.setBackgroundColor(Color.BLACK);
 						}
 						int[] list = { R.id.simple, R.id.complex, R.id.simple_text, R.id.complex_text };

@@ -74,7 +74,7 @@ public class FuelEdit extends EditTab.ProfileFragment {
 				if (NumEdit.enabled) {
 					// The order of this list must match the fuel type codes 0, 1 and 2 in
 					// updateFuelType, because the picked index is stored as is.
-					final String[] list = { "AvGas " + (db.getUnits() == 0 ? "(6 lb/g)" : "(0.72 kg/l)"), "Jet-A (using specific gravity)", "by weight" };
+					final String[] list = { "AvGas " + (db.getUnits() == DB.ENGLISH ? "(6 lb/g)" : "(0.72 kg/l)"), "Jet-A (using specific gravity)", "by weight" };
 					new AlertDialog.Builder(getActivity()).setItems(list, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							db.setFuelType(which);
@@ -92,13 +92,13 @@ public class FuelEdit extends EditTab.ProfileFragment {
 	void updateFuelType() {
 		// Codes other than 0 to 2 leave the button text unchanged.
 		switch (db.getFuelType()) {
-		case 0:
+		case DB.AVGAS:
 			fuel_type.setText(R.string.avgas);
 			break;
-		case 1:
+		case DB.JETA:
 			fuel_type.setText(R.string.jeta);
 			break;
-		case 2:
+		case DB.BYWEIGHT:
 			fuel_type.setText(R.string.byweight);
 			break;
 		}

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,9 +60,9 @@ public class ProfileManager {
 			return false;
 		}
 		if (pos == 0) {
-			db.newProfile(new_identifier, 0);
+			db.newProfile(new_identifier, DB.ENGLISH);
 		} else if (pos == 1) {
-			db.newProfile(new_identifier, 1);
+			db.newProfile(new_identifier, DB.METRIC);
 		} else if (activity.getPackageName().compareTo("com.bellator.wb") == 0) {
 			new AlertDialog.Builder(activity)
 					.setMessage("Sorry, but cloning an existing profile " +
@@ -101,7 +102,7 @@ public class ProfileManager {
 		final View textEntryView = factory.inflate(R.layout.new_identifier,
 												null);
 		// not using holo theme, set label text color to white
-		if (activity.sdk < 11) {
+		if (activity.sdk < Build.VERSION_CODES.HONEYCOMB) {
 			TextView tv = (TextView) textEntryView.findViewById(R.id.name_lbl);
 			tv.setTextColor(Color.WHITE);
 			tv = (TextView) textEntryView.findViewById(R.id.template_lbl);

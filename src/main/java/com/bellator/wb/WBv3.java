@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -35,6 +36,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
@@ -179,8 +181,7 @@ public class WBv3 extends WbActivity
         defaultTextColor = fuelUse.getTextColors().getDefaultColor();
         fuel_reserve = Integer.valueOf(settings.getString("fuel_reserve", "60"));
         
-        // 0 is standard navigation mode.
-        actionBar.setNavigationMode(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayHomeAsUpEnabled(false);
 		// The flag is stored before help is shown, so help appears only on the first start. It is
 		// posted so the tip anchors are laid out first.
@@ -238,9 +239,9 @@ public class WBv3 extends WbActivity
         fillData();
         updateTotals();
         checkExpiration(this, true);
-        // Fuel type 1 shows the specific-gravity entry. Type 2 hides quantities and shows weight
+        // Jet A shows the specific-gravity entry. Fuel by weight hides quantities and shows weight
         // only, as in QWM.
-        if(db.getFuelType() == 1)
+        if(db.getFuelType() == DB.JETA)
         	sg_layout.setVisibility(View.VISIBLE);
         else
         	sg_layout.setVisibility(View.GONE);
@@ -360,7 +361,7 @@ public class WBv3 extends WbActivity
 	                NumEdit.editNum(WBv3.this, rowID, fuel.getText().toString(),
 	                		(float) Integer.MIN_VALUE, capacity,
                 		name + " (" + volume_label + ")" +
-                		(db.getFuelType() == 2 ? "" :
+                		(db.getFuelType() == DB.BYWEIGHT ? "" :
                 			"  weight = " + db.labelUnits("XweightPERvolumeX")),
                 		new NumEdit.OnSuccessListener() {
 							public void onSuccess(float w) {
@@ -550,7 +551,7 @@ public class WBv3 extends WbActivity
     	" required fuel reserve, and to set the overall appearence of the" +
     	" app (runway theme or Android dark).";
     	// Before API 11 the menu opens with the device's MENU button.
-    	if(sdk < 11)
+    	if(sdk < Build.VERSION_CODES.HONEYCOMB)
     		tips.addTip(R.id.anchor_menu, msg.replace("XmenuX", "your device's MENU button"), false);
     	else
     		tips.addTip(R.id.anchor_menu, msg.replace("XmenuX", "here"), true);
@@ -638,7 +639,7 @@ public class WBv3 extends WbActivity
 		QWM(TextView q, TextView w, float a, TextView m) {
 			qty = q; weight = w; arm = a; moment = m; }
 		void update(float q) {
-			if(db.getFuelType() == 2) {
+			if(db.getFuelType() == DB.BYWEIGHT) {
 				weight.setTypeface(Typeface.DEFAULT_BOLD);
 				qty.setVisibility(View.INVISIBLE);
 			} else {
@@ -831,8 +832,8 @@ public class WBv3 extends WbActivity
           	textColor = totalUsed.getTextColors().getDefaultColor();
           	// Before API 11 the dialog gets light gray text, plus a black background on API 9 and
           	// 10.
-          	if(sdk < 11) {
-          		if(sdk >= 9)
+          	if(sdk < Build.VERSION_CODES.HONEYCOMB) {
+          		if(sdk >= Build.VERSION_CODES.GINGERBREAD)
           			content.setBackgroundColor(0xFF000000);
           		textColor = 0xFFcccccc;
           	}
@@ -936,7 +937,7 @@ public class WBv3 extends WbActivity
         }
         
         void addFuelRow(String name, float qty, float arm, float weight, float moment) {
-        	addRow(name, db.getFuelType() == 2 ? "" : (df.format(qty) + db.labelVolume()),
+        	addRow(name, db.getFuelType() == DB.BYWEIGHT ? "" : (df.format(qty) + db.labelVolume()),
         		df.format(arm), df.format(weight), f_nodecimal.format(moment));
         }
     }
@@ -1042,7 +1043,7 @@ public class WBv3 extends WbActivity
 
             	LayoutInflater factory = LayoutInflater.from(getApplicationContext());
             	ListView lv = (ListView) factory.inflate(R.layout.shift_list, null);
-            	int id_lyt = sdk < 11 ? R.layout.shift_list_row_black_text : R.layout.shift_list_row;
+            	int id_lyt = sdk < Build.VERSION_CODES.HONEYCOMB ? R.layout.shift_list_row_black_text : R.layout.shift_list_row;
             	ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
             		id_lyt, options);
             	lv.setAdapter(adapter);
