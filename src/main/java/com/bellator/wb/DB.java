@@ -700,7 +700,6 @@ public class DB {
 	}
 
 	public void createN4692F() {
-		DecimalFormat.getInstance();
 		String orig = selectedAC();
 		selectAC(N4692F);
 

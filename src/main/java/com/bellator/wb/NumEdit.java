@@ -20,7 +20,7 @@ import android.widget.Toast;
 public class NumEdit extends Dialog {
 	public static final String KEY_id = "com.example.wbv1.NumEdit.id";
 	private EditText value;
-	private float minVal = 0.0f, maxVal = (float) Integer.MAX_VALUE;
+	private float minVal = 0.0f, maxVal = Integer.MAX_VALUE;
 	Bundle extras;
 	private Keypad keypad;
 	private String decimalPoint;

@@ -161,10 +161,10 @@ public class WBv3 extends WbActivity
         weight_lbl = (TextView) findViewById(R.id.weight_lbl);
         
         table = (LinearLayout) findViewById(R.id.station_table);
-        sg_layout = (View) findViewById(R.id.sg_layout);
-        oil_not_added_row = (View) findViewById(R.id.oil_not_added_row);
+        sg_layout = findViewById(R.id.sg_layout);
+        oil_not_added_row = findViewById(R.id.oil_not_added_row);
         
-        email_header = (View) findViewById(R.id.email_label);
+        email_header = findViewById(R.id.email_label);
         email_header.setVisibility(View.GONE);
 
         takeoff_results = (TextView) findViewById(R.id.takeoff_results);
@@ -254,7 +254,7 @@ public class WBv3 extends WbActivity
  		gph_lbl.setText(db.labelUnits(R.string.burn_rate));
  		weight_lbl.setText(db.labelUnits(R.string.weight));
  		
-        NumEdit.setListeners(this, gph, (float) Integer.MAX_VALUE,
+        NumEdit.setListeners(this, gph, Integer.MAX_VALUE,
         		db.labelUnits(R.string.burn_rate), new NumEdit.OnSuccessListener() {
 					public void onSuccess(float w) {
 						db.setBurn(w);
@@ -263,7 +263,7 @@ public class WBv3 extends WbActivity
 					}
 				});
         
-        NumEdit.setListeners(this, duration, (float) Integer.MAX_VALUE,
+        NumEdit.setListeners(this, duration, Integer.MAX_VALUE,
         		db.labelUnits(R.string.duration), new NumEdit.OnSuccessListener() {
 					public void onSuccess(float w) {
 						db.setDuration(w);
@@ -273,7 +273,7 @@ public class WBv3 extends WbActivity
 				});
                 
         // Specific gravity is limited to 0.797 - 0.857.
-        NumEdit.setListeners(this, (long) 0, sg, 0.797f,
+        NumEdit.setListeners(this, 0, sg, 0.797f,
         		0.857f, db.labelUnits(R.string.sg),
         		new NumEdit.OnSuccessListener() {
 					public void onSuccess(float w) {
@@ -312,9 +312,9 @@ public class WBv3 extends WbActivity
     		oil_not_added_row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-		             NumEdit.editNum(WBv3.this, (long) -1,
+		             NumEdit.editNum(WBv3.this, -1,
 		            		 df.format(db.getOilNotAdded()),
-		            		 0, (float) Integer.MAX_VALUE,
+		            		 0, Integer.MAX_VALUE,
 		            		 db.labelUnits(R.string.oil_missing),
 		            		 new NumEdit.OnSuccessListener() {
 									public void onSuccess(float w) {
@@ -359,7 +359,7 @@ public class WBv3 extends WbActivity
 	            public void onClick(View v) {
 	                Log.v("onClick " + rowID);
 	                NumEdit.editNum(WBv3.this, rowID, fuel.getText().toString(),
-	                		(float) Integer.MIN_VALUE, capacity,
+	                		Integer.MIN_VALUE, capacity,
                 		name + " (" + volume_label + ")" +
                 		(db.getFuelType() == DB.BYWEIGHT ? "" :
                 			"  weight = " + db.labelUnits("XweightPERvolumeX")),
@@ -410,7 +410,7 @@ public class WBv3 extends WbActivity
 	            public void onClick(View v) {
 	                Log.v("onClick " + rowID);
 	                NumEdit.editNum(WBv3.this, rowID,
-	                	weight.getText().toString(), (float) Integer.MIN_VALUE, max_weight,
+	                	weight.getText().toString(), Integer.MIN_VALUE, max_weight,
 	                	name + " (" + weight_label + ")", new NumEdit.OnSuccessListener() {
 							public void onSuccess(float w) {
 								db.setStationWeight(rowID, w);
@@ -469,7 +469,7 @@ public class WBv3 extends WbActivity
         } else if(id == R.id.shift_weight) {
 			suggestShift();
         } else if(id == R.id.send) {
-        	final View header = (View) findViewById(R.id.header);
+        	final View header = findViewById(R.id.header);
         	TextView profile = (TextView) findViewById(R.id.profile);
         	TextView generated = (TextView) findViewById(R.id.generated);
             final SimpleDateFormat date = new SimpleDateFormat("MM/dd/yyyy HH:mm z");
@@ -482,7 +482,7 @@ public class WBv3 extends WbActivity
         	// before it is captured. A width or height of 0 would make bitmap creation fail.
         	Runnable run = new Runnable() {
 				public void run() {
-					final View header = (View) findViewById(R.id.header);
+					final View header = findViewById(R.id.header);
 					Bitmap bitmap;
 					if(runway) {
 						bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.runway);
@@ -492,7 +492,7 @@ public class WBv3 extends WbActivity
 						bitmap = Bitmap.createScaledBitmap(bitmap, header.getWidth(), header.getHeight(), true);
 					} else
 						bitmap = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.RGB_565);
-				    android.graphics.Canvas c = new Canvas(bitmap);
+				    Canvas c = new Canvas(bitmap);
 				    header.draw(c);
 					try {
 						FileOutputStream fos = new FileOutputStream(outputFileName);
@@ -731,7 +731,7 @@ public class WBv3 extends WbActivity
         Cursor c = db.fetchFuelStations();
         int capacity_col_index = c.getColumnIndex("capacity");
         int arm_col_index = c.getColumnIndex("arm");
-        float arm, qwx, w;
+        float arm, qty, w;
         long id;
         Log.v("tryFuelLoad " + desired_qty);
         for(c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
@@ -739,14 +739,14 @@ public class WBv3 extends WbActivity
         	arm = DB.getFloat(c, arm_col_index);
         	float capacity = DB.getFloat(c, capacity_col_index);
         	if(capacity >= desired_qty) {
-        		qwx = desired_qty;
+        		qty = desired_qty;
         		desired_qty = 0;
         	} else {
-        		qwx = capacity;
-        		desired_qty -= qwx;
+        		qty = capacity;
+        		desired_qty -= qty;
         	}
-		    Log.v("tryFuelLoad " + id + " " + qwx);
-        	w = qwx * db.volumeWeightMultiplier();
+		    Log.v("tryFuelLoad " + id + " " + qty);
+        	w = qty * db.volumeWeightMultiplier();
         	weight += w;
             moment += w*arm;
         }
@@ -871,7 +871,7 @@ public class WBv3 extends WbActivity
     	 			0xFFFF0000 : textColor);
           	addHeader();
           	DB.Totals to = db.getTotals(0);
-          	addRow("TAKEOFF", (float)-1, to.moment/to.weight,
+          	addRow("TAKEOFF", -1, to.moment/to.weight,
           			to.weight, to.moment);
           	
             Cursor c = db.fetchFuelStations();
@@ -903,7 +903,7 @@ public class WBv3 extends WbActivity
             c.close();
             float ldgWeight = to.weight + weightChange;
             float ldgMoment = to.moment + momentChange;
-            addRow("LANDING", (float)-1, ldgMoment/ldgWeight,
+            addRow("LANDING", -1, ldgMoment/ldgWeight,
             		ldgWeight, ldgMoment);
 
         	new AlertDialog.Builder(WBv3.this)
